@@ -1,6 +1,7 @@
 package com.yourname.vitalwane;
 
 import com.yourname.vitalwane.compat.FoodTooltipCompat;
+import com.yourname.vitalwane.compat.ModCompatDetector;
 import com.yourname.vitalwane.config.VitalwaneConfig;
 import com.yourname.vitalwane.data.ModCapabilities;
 import com.yourname.vitalwane.data.PlayerSurvivalData;
@@ -145,7 +146,8 @@ public class ForgeEventHandlers {
         }
 
         // Water bottle drinking
-        if (item.m_150930_(Items.f_42589_) && (item.m_41783_() == null || !item.m_41783_().m_128441_("Potion"))) {
+        if (item.m_150930_(Items.f_42589_) && (item.m_41783_() == null || !item.m_41783_().m_128441_("Potion")
+                || "minecraft:water".equals(item.m_41783_().m_128461_("Potion")))) {
             // It's a potion item without a "Potion" tag
             ThirstSystem.onDrinkWaterBottle(player, data);
         }
@@ -168,6 +170,7 @@ public class ForgeEventHandlers {
         if (event.getEntity() instanceof ServerPlayer player) {
             PlayerSurvivalData data = ModCapabilities.get(player);
             NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new SurvivalSyncPacket(data));
+            ModCompatDetector.warnIfConflicts(player);
         }
     }
 }

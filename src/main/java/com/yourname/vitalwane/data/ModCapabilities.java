@@ -1,5 +1,7 @@
 package com.yourname.vitalwane.data;
 
+import com.yourname.vitalwane.config.VitalwaneConfig;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
@@ -47,7 +49,7 @@ public class ModCapabilities {
                 CompoundTag nbt = oldData.save(new CompoundTag());
                 newData.load(nbt);
                 // Reset vitals after a death
-                if (event.isWasDeath()) {
+                if (event.isWasDeath() && VitalwaneConfig.get().deathResetAllVitals) {
                     newData.resetAll();
                 }
             }));

@@ -133,6 +133,7 @@ public class SanitySystem {
             if (data.sanityHpAccum >= 200) {
                 data.sanityHpAccum = 0;
                 data.isEnvironmentalDamageTick = true;
+                data.vitalwaneDeathCause = "sanity";
                 player.m_6469_(player.m_269291_().m_269425_(), 1f);
                 data.isEnvironmentalDamageTick = false;
             }

@@ -1,0 +1,15 @@
+// Stand-in for the game's ItemCooldowns: ticks left before an item can be used again.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ItemCooldowns {
+    private final Map<Item, Integer> remaining = new HashMap<>();
+
+    public void m_41524_(Item item, int ticks) { remaining.put(item, ticks); }
+
+    public boolean m_41519_(Item item) { return remaining.containsKey(item); }
+
+    public void tick() { remaining.replaceAll((item, t) -> t - 1); remaining.values().removeIf(t -> t <= 0); }
+}
