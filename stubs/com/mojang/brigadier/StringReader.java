@@ -27,10 +27,6 @@ public class StringReader {
         cursor++;
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     // Reads up to (not including) the next space or the end of the string.
     public String readUnquotedString() {
         int start = cursor;

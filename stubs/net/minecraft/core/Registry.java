@@ -29,6 +29,4 @@ public class Registry<T> {
         T value = byId.get(loc);
         return value != null ? value : register(loc, maker.apply(loc));
     }
-
-    public Iterable<ResourceLocation> keySet() { return byId.keySet(); }
 }

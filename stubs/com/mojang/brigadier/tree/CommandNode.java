@@ -44,10 +44,6 @@ public class CommandNode<S> {
         return requirement.test(source);
     }
 
-    public SuggestionProvider<S> getSuggestionsProvider() {
-        return suggestionsProvider;
-    }
-
     public List<CommandNode<S>> getChildren() {
         return Collections.unmodifiableList(children);
     }

@@ -3,6 +3,7 @@ package com.yourname.vitalwane;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +15,7 @@ import com.yourname.vitalwane.item.ModItems;
 import com.yourname.vitalwane.network.ClientVitalCache;
 import com.yourname.vitalwane.wound.Wound;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -309,6 +311,20 @@ class JobsTest {
         g.tick(1);
         g.client.pressKey(256);
         assertNull(g.client.f_91080_);
+    }
+
+    @Test
+    void castProgressBarFollowsTheItemsCastTime() {
+        Game g = new Game();
+        VitalwaneAPI.addWound(g.player, Wound.Type.HIT, Wound.BodyPart.CHEST);
+        g.use("vitalwane:first_aid_kit", 1);
+        g.tick(60);
+        g.client.m_91152_(new VitalsScreen());
+        BufferedImage image = g.client.render(0, 0).image;
+        g.client.m_91152_(null);
+        // half of the kit's 120 ticks: 75 of the bar's 150 pixels from x 134, y 211, drawn at scale 2
+        assertEquals(0xFF00AA00, image.getRGB(2 * (134 + 74), 2 * 211 + 1));
+        assertNotEquals(0xFF00AA00, image.getRGB(2 * (134 + 76), 2 * 211 + 1));
     }
 
     @Test

@@ -103,6 +103,9 @@ public class PlayerSurvivalData {
         nbt.m_128379_("splintApplied", splintApplied);
         nbt.m_128405_("infectionRemainingTimer", infectionRemainingTimer);
         nbt.m_128379_("infectionActive", infectionActive);
+        if (medicalCastItem != null) nbt.m_128359_("medicalCastItem", medicalCastItem);
+        nbt.m_128350_("medicalCastProgress", medicalCastProgress);
+        nbt.m_128405_("medicalCastTargetWound", medicalCastTargetWound);
 
         return nbt;
     }
@@ -138,6 +141,9 @@ public class PlayerSurvivalData {
         splintApplied = nbt.m_128471_("splintApplied");
         infectionRemainingTimer = nbt.m_128451_("infectionRemainingTimer");
         infectionActive = nbt.m_128471_("infectionActive");
+        medicalCastItem = nbt.m_128441_("medicalCastItem") ? nbt.m_128461_("medicalCastItem") : null;
+        medicalCastProgress = nbt.m_128457_("medicalCastProgress");
+        medicalCastTargetWound = nbt.m_128441_("medicalCastTargetWound") ? nbt.m_128451_("medicalCastTargetWound") : -1;
 
         // Note: medicalCastHand est transient — jamais restauré depuis NBT
     }

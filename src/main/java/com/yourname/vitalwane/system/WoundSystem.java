@@ -241,7 +241,7 @@ public class WoundSystem {
         data.clamp();
     }
 
-    private static int getCastTime(String item) {
+    public static int getCastTime(String item) {
         return switch (item) {
             case "bandage" -> 100;
             case "herbal_ointment" -> BURN_OINTMENT_CAST;  // herbal ointment shares the same cast time constant

@@ -2,6 +2,7 @@ package com.yourname.vitalwane.client.ui;
 
 import com.yourname.vitalwane.data.PlayerSurvivalData;
 import com.yourname.vitalwane.network.ClientVitalCache;
+import com.yourname.vitalwane.system.WoundSystem;
 import com.yourname.vitalwane.wound.Wound;
 
 import java.util.ArrayList;
@@ -183,10 +184,7 @@ public class VitalsScreen extends Screen {
         if (data.medicalCastItem != null) {
             int castY = guiTop + WINDOW_HEIGHT - 10;
             // Required cast time in ticks per item
-            int duration = switch (data.medicalCastItem) {
-                case "bandage" -> 100; case "herbal_ointment" -> 60; case "disinfectant" -> 100;
-                case "splint" -> 200; default -> 100;
-            };
+            int duration = WoundSystem.getCastTime(data.medicalCastItem);
             float progress = data.medicalCastProgress / duration;
             context.m_280056_(this.f_96547_, "Applying " + data.medicalCastItem + "...",
                     guiLeft + 8, castY - 8, 0x404040, false);
