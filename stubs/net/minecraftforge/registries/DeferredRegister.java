@@ -1,8 +1,8 @@
 // Stand-in for Forge's DeferredRegister: entries made and registered as <modid>:<name> when RegisterEvent is posted.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
@@ -11,8 +11,9 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class DeferredRegister<T> {
     private final Registry<T> registry;
     private final String modid;
-    private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private final Map<RegistryObject<? extends T>, String> names = new LinkedHashMap<>();
+    private record Entry<T>(String name, Supplier<? extends T> supplier, RegistryObject<T> object) {}
+
+    private final List<Entry<T>> entries = new ArrayList<>();
 
     private DeferredRegister(Registry<T> registry, String modid) {
         this.registry = registry;
@@ -23,10 +24,10 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registry, modid);
     }
 
+    @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         RegistryObject<I> object = new RegistryObject<>();
-        entries.put(object, supplier);
-        names.put(object, name);
+        entries.add(new Entry<>(name, supplier, (RegistryObject<T>) object));
         return object;
     }
 
@@ -34,9 +35,7 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, event -> addEntries());
     }
 
-    @SuppressWarnings("unchecked")
     private void addEntries() {
-        entries.forEach((object, supplier) -> ((RegistryObject<T>) object).value =
-                registry.register(new ResourceLocation(modid, names.get(object)), supplier.get()));
+        for (Entry<T> e : entries) e.object().value = registry.register(new ResourceLocation(modid, e.name()), e.supplier().get());
     }
 }

@@ -126,7 +126,6 @@ public class Entity {
     public void reviveCaps() { capsValid = true; }
 
     /** The saved form of the capabilities (Forge keeps it under ForgeCaps in the player's file). */
-    @SuppressWarnings("unchecked")
     public CompoundTag saveCaps() {
         CompoundTag tag = new CompoundTag();
         caps.forEach((id, provider) -> {
