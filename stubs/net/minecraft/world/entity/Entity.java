@@ -35,6 +35,8 @@ public class Entity {
     public boolean sprinting, swimming, climbing, underWater, inWater, crouching, onGround = true;
     public Entity vehicle;
     public float f_19789_;
+    /** hurtMarked: the server sends this motion to the client on its next update. */
+    public boolean f_19864_;
     public int f_19797_;
     private final Map<ResourceLocation, ICapabilityProvider> caps;
     private boolean capsValid = true;

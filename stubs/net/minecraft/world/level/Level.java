@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
@@ -74,10 +75,10 @@ public class Level {
         return found;
     }
 
-    /** A sound heard by the player at the client: one console line with its id. */
+    /** A sound heard at the client, as the game's client level plays it only for its own player: one console line. */
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
-        if (f_46443_) System.out.println("[sound] " + sound.location());
+        if (f_46443_ && player == Minecraft.m_91087_().f_91074_) System.out.println("[sound] " + sound.location());
     }
 
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

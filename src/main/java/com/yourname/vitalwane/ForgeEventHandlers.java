@@ -5,6 +5,7 @@ import com.yourname.vitalwane.compat.ModCompatDetector;
 import com.yourname.vitalwane.config.VitalwaneConfig;
 import com.yourname.vitalwane.data.ModCapabilities;
 import com.yourname.vitalwane.data.PlayerSurvivalData;
+import com.yourname.vitalwane.network.ClientVitalCache;
 import com.yourname.vitalwane.network.NetworkHandler;
 import com.yourname.vitalwane.network.SurvivalSyncPacket;
 import com.yourname.vitalwane.system.FatigueSystem;
@@ -63,6 +64,7 @@ public class ForgeEventHandlers {
                 // Cancel upward motion
                 Vec3 motion = player.m_20184_();
                 player.m_20334_(motion.f_82479_, 0, motion.f_82481_);
+                player.f_19864_ = true; // send the motion to the client, which moves the player
             } else {
                 StaminaSystem.onJump(player, data);
             }
@@ -156,9 +158,9 @@ public class ForgeEventHandlers {
     @SubscribeEvent
     public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
         Player player = event.getEntity();
-        if (player.m_9236_().f_46443_) return;
 
-        PlayerSurvivalData data = ModCapabilities.get(player);
+        // The client mines too, with the server's synced copy of the vitals
+        PlayerSurvivalData data = player.m_9236_().f_46443_ ? ClientVitalCache.data : ModCapabilities.get(player);
         if (data.fracture) {
             // Reduce mining speed (significantly)
             event.setNewSpeed(event.getOriginalSpeed() * 0.7f); // 30% reduction

@@ -76,6 +76,12 @@ class JobsTest {
         g.player.sprinting = true;
         g.tick(1);
         assertFalse(g.player.sprinting);
+        // once landed, the client's own jump is taken back by the server
+        g.tick(20);
+        g.client.f_91074_.m_20334_(0, 0.42, 0);
+        g.player.jump();
+        g.tick(1);
+        assertEquals(0, g.client.f_91074_.m_20184_().f_82480_);
     }
 
     @Test
@@ -141,6 +147,8 @@ class JobsTest {
         g.player.m_6469_(new DamageSource("fall", null), 8);
         assertTrue(g.data().fracture);
         assertEquals(0.7f, g.player.getDigSpeed(), 1e-6);
+        g.tick(5);
+        assertEquals(0.7f, g.client.f_91074_.getDigSpeed(), 1e-6);
     }
 
     @Test
@@ -277,19 +285,23 @@ class JobsTest {
     }
 
     @Test
-    void clientPlaysPantingAndHeartbeatWhenExhausted() {
+    void clientPlaysPantingHeartbeatAndFakeMobSoundsWhenExhaustedAndLowOnSanity() {
         Game g = new Game();
         g.data().stamina = 5;
+        g.data().sanity = 15;
         PrintStream console = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out));
         try {
-            g.tick(60);
+            g.tick(1000);
         } finally {
             System.setOut(console);
         }
         assertTrue(out.toString().contains("[sound] minecraft:entity.player.breath"));
         assertTrue(out.toString().contains("[sound] minecraft:entity.warden.heartbeat"));
+        // a fake mob sound at 1.5 % a tick
+        assertTrue(List.of("zombie.ambient", "skeleton.ambient", "spider.ambient", "creeper.primed", "enderman.stare",
+                "witch.ambient").stream().anyMatch(id -> out.toString().contains("[sound] minecraft:entity." + id)));
     }
 
     @Test

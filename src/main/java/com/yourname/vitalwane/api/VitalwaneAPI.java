@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
@@ -214,7 +215,7 @@ public class VitalwaneAPI {
     private static PlayerSurvivalData getData(Player player) {
         if (player == null) return null;
         if (player.m_9236_().f_46443_) {
-            return ClientVitalCache.data;
+            return player == Minecraft.m_91087_().f_91074_ ? ClientVitalCache.data : null; // only its own player is synced
         }
         if (player instanceof ServerPlayer) {
             try {

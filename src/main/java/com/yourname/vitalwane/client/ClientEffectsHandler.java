@@ -89,6 +89,6 @@ public class ClientEffectsHandler {
         double y = player.m_20186_() + RANDOM.nextDouble() * 4.0 - 2.0;
         double z = player.m_20189_() + Math.sin(angle) * dist;
 
-        player.m_9236_().m_6263_(null, x, y, z, sound, SoundSource.HOSTILE, 1.0f, 0.8f + RANDOM.nextFloat() * 0.4f);
+        player.m_9236_().m_6263_(player, x, y, z, sound, SoundSource.HOSTILE, 1.0f, 0.8f + RANDOM.nextFloat() * 0.4f);
     }
 }

@@ -134,6 +134,7 @@ public class VitalwaneCommand {
                                 VitalwaneAPI.healAllWounds(p);
                                 PlayerSurvivalData data = ModCapabilities.get(p);
                                 data.fracture = false;
+                                data.splintApplied = false;
                             }
                             ctx.getSource().m_288197_(() -> Component.m_237113_(
                                 String.format("Filled all vitals and healed all wounds for %d player(s)", players.size())), true);

@@ -96,11 +96,11 @@ public class VitalwaneConfig {
                     INSTANCE.syncToArrays();
                     return;
                 }
-            } catch (Exception ignored) {}
+            } catch (Exception e) { e.printStackTrace(); }
         }
         INSTANCE = new VitalwaneConfig();
         INSTANCE.syncToArrays();
-        save();
+        if (!CONFIG_FILE.exists()) save(); // an unreadable file is kept for its owner to mend
     }
 
     public static void save() {

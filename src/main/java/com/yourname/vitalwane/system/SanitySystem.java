@@ -78,7 +78,7 @@ public class SanitySystem {
             delta += 0.001f; // wearing armor
         }
 
-        if (data.hasAnyWound() || data.infectionActive) delta *= 1.3f;
+        if (delta < 0 && (data.hasAnyWound() || data.infectionActive)) delta *= 1.3f; // wounds worsen a loss
         data.sanity += delta * diff;
 
         data.clamp();

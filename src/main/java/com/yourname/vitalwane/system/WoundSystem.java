@@ -129,6 +129,7 @@ public class WoundSystem {
                 w.healTimer++;
                 if (w.healTimer >= 1200) { // 60 seconds to fully heal
                     data.wounds.remove(i);
+                    if (i < data.medicalCastTargetWound) data.medicalCastTargetWound--; // keep the cast on its wound
                 }
             } else {
                 w.healTimer = 0; // reset if untreated or infected
@@ -263,6 +264,8 @@ public class WoundSystem {
             if (data.fracture) {
                 data.splintApplied = true;
                 data.fractureHealTimer = 2400;
+                ItemStack splint = player.m_21120_(data.medicalCastHand != null ? data.medicalCastHand : InteractionHand.MAIN_HAND);
+                if (!splint.m_41619_() && !player.m_150110_().f_35937_) splint.m_41774_(1);
             }
         } else if (target >= 0 && target < data.wounds.size()) {
             Wound w = data.wounds.get(target);
