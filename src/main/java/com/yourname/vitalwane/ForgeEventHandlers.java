@@ -1,11 +1,11 @@
 package com.yourname.vitalwane;
 
+import com.yourname.vitalwane.api.VitalwaneAPI;
 import com.yourname.vitalwane.compat.FoodTooltipCompat;
 import com.yourname.vitalwane.compat.ModCompatDetector;
 import com.yourname.vitalwane.config.VitalwaneConfig;
 import com.yourname.vitalwane.data.ModCapabilities;
 import com.yourname.vitalwane.data.PlayerSurvivalData;
-import com.yourname.vitalwane.network.ClientVitalCache;
 import com.yourname.vitalwane.network.NetworkHandler;
 import com.yourname.vitalwane.network.SurvivalSyncPacket;
 import com.yourname.vitalwane.system.FatigueSystem;
@@ -159,9 +159,8 @@ public class ForgeEventHandlers {
     public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
         Player player = event.getEntity();
 
-        // The client mines too, with the server's synced copy of the vitals
-        PlayerSurvivalData data = player.m_9236_().f_46443_ ? ClientVitalCache.data : ModCapabilities.get(player);
-        if (data.fracture) {
+        // The client mines too: the API reads its synced copy of the vitals there
+        if (VitalwaneAPI.hasFracture(player)) {
             // Reduce mining speed (significantly)
             event.setNewSpeed(event.getOriginalSpeed() * 0.7f); // 30% reduction
         }
