@@ -8,7 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModList;
 
 /**
- * Détecte les mods qui pourraient entrer en conflit avec Vitalwane.
+ * Detects mods that could conflict with Vitalwane.
  */
 public class ModCompatDetector {
 
@@ -45,7 +45,7 @@ public class ModCompatDetector {
     }
 
     public static boolean shouldDisableTemperature() {
-        // Tant que Tough As Nails ou Cold Sweat sont là, on laisse leur système gérer la température.
+        // While Tough As Nails or Cold Sweat is there, their system handles temperature.
         return isModLoaded("toughasnails") || isModLoaded("cold_sweat");
     }
 

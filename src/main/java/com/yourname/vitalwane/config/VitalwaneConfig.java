@@ -75,9 +75,9 @@ public class VitalwaneConfig {
     public transient boolean deathResetAllVitals = true;
     public transient boolean disableMilkClearModEffects = true;
 
-    /** Raccourci pour difficultyMultiplier */
+    /** Shortcut for difficultyMultiplier */
     public float diff() { return (float) difficultyMultiplier; }
-    /** Raccourci pour environmentalMultiplier */
+    /** Shortcut for environmentalMultiplier */
     public float env() { return (float) environmentalMultiplier; }
 
     // ==================== Load / Save ====================

@@ -37,7 +37,7 @@ public class PlayerSurvivalData {
     public String medicalCastItem = null;
     public float medicalCastProgress = 0.0F;
     public int medicalCastTargetWound = -1;
-    // Hand du cast en cours — transient, pas sauvegardé en NBT.
+    // Hand of the cast in progress — transient, not saved to NBT.
     public transient InteractionHand medicalCastHand = null;
     public int medicalCooldown = 0;
 
@@ -145,7 +145,7 @@ public class PlayerSurvivalData {
         medicalCastProgress = nbt.m_128457_("medicalCastProgress");
         medicalCastTargetWound = nbt.m_128441_("medicalCastTargetWound") ? nbt.m_128451_("medicalCastTargetWound") : -1;
 
-        // Note: medicalCastHand est transient — jamais restauré depuis NBT
+        // Note: medicalCastHand is transient — never restored from NBT
     }
 
     public void resetAll() {

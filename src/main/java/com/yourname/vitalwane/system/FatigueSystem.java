@@ -9,7 +9,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
 
 /**
- * Fatigue (疲劳) system.
+ * Fatigue system.
  * Decreases when moving, increases when resting.
  */
 public class FatigueSystem {

@@ -23,7 +23,7 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.phys.AABB;
 
 /**
- * Sanity (心智) system.
+ * Sanity system.
  * Decreases slowly over time and faster in darkness, at altitude and near hostiles;
  * increases in light, near villagers, in safe biomes and with armor.
  */

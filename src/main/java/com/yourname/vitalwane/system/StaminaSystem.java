@@ -15,7 +15,7 @@ import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.item.TridentItem;
 
 /**
- * Stamina (体力) system.
+ * Stamina system.
  * Decreases on move/jump/tool-swing; recovers when idle.
  */
 public class StaminaSystem {
@@ -24,7 +24,7 @@ public class StaminaSystem {
         VitalwaneConfig config = VitalwaneConfig.get();
         float diff = config.diff();
 
-        // Mount excemption — mounted players accumulate no movement cost
+        // Mount exemption — mounted players accumulate no movement cost
         if (data.isRiding) {
             // do nothing in this tick
         } else if (data.isUnderwater && !data.isMoving) {

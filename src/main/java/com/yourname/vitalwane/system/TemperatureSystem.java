@@ -133,7 +133,7 @@ public class TemperatureSystem {
             affected = true;
         }
 
-        // Nether → Hitze
+        // Nether → heat
         if (inNether) {
             tempDelta += 0.1f;
             affected = true;
@@ -163,10 +163,10 @@ public class TemperatureSystem {
             coldLoss *= coldMult;
             tempDelta -= coldLoss;
             affected = true;
-            // Wasser → post-water Timer setzen
+            // Water → set the post-water timer
             data.postWaterTimer = 600;
         }
-        // Post-water Effects bleiben 30s
+        // Post-water effects last 30s
         if (data.postWaterTimer > 0 && !player.m_5842_() && !player.m_20069_()) {
             data.postWaterTimer--;
             float coldLoss = 0.1f * (1f - coldResist);
@@ -292,18 +292,18 @@ public class TemperatureSystem {
             if (armor.m_41619_())
                 continue;
             Item item = armor.m_41720_();
-            // Leder → 0.3 Kälteresistenz pro Stück
+            // Leather → 0.3 cold resistance per piece
             if (item == Items.f_42407_ || item == Items.f_42408_ ||
                     item == Items.f_42462_ || item == Items.f_42463_) {
                 resist += 0.30f;
             }
-            // Kettenrüstung → 0.10 additiv
+            // Chainmail → 0.10 per piece
             else if (item == Items.f_42464_ || item == Items.f_42465_ ||
                     item == Items.f_42466_ || item == Items.f_42467_) {
                 resist += 0.10f;
             }
         }
-        return Math.min(0.6f, resist); // Maximale Kälteresistenz
+        return Math.min(0.6f, resist); // Maximum cold resistance
     }
 
     // ─── Heat insulation from equipped armor ────────────────────────────────
@@ -314,7 +314,7 @@ public class TemperatureSystem {
             if (armor.m_41619_())
                 continue;
             Item item = armor.m_41720_();
-            // Gold → +0.2 Hitzeisolation pro Stück (max 0.8 total)
+            // Gold → +0.2 heat insulation per piece (max 0.8 total)
             if (item == Items.f_42476_ || item == Items.f_42477_ ||
                     item == Items.f_42478_ || item == Items.f_42479_) {
                 insulation += 0.20f;
@@ -381,7 +381,7 @@ public class TemperatureSystem {
         return false;
     }
 
-    /** Desert-Biome check */
+    /** Desert biome check */
     private static boolean isDesert(Level world, BlockPos pos) {
         ResourceKey<Biome> biomeKey = world.m_204166_(pos)
                 .m_203543_().orElse(null);
@@ -395,7 +395,7 @@ public class TemperatureSystem {
                 || name.contains("hot") || name.contains("arid") || name.contains("volcanic");
     }
 
-    /** Cold-biome check */
+    /** Cold biome check */
     private static boolean isColdBiome(Level world, BlockPos pos) {
         ResourceKey<Biome> biomeKey = world.m_204166_(pos)
                 .m_203543_().orElse(null);

@@ -49,21 +49,21 @@ public class ThirstSystem {
 
         // ── DECAY ────────────────────────────────────────────────────────────
         if (data.isUnderwater) {
-            // REGEN wenn bewegungslos im Wasser
+            // Regain while motionless in water
             if (!data.isMoving) {
                 data.thirst += 0.01f;
             }
-            // Bewegt → kein Decay
+            // Moving → no decay
         } else if (!inRain) {
-            // DECAY (nicht im Regen)
+            // Decay (not in rain)
             float rate = 0f;
 
             if (data.temperature >= 40f) {
-                // Heiß → hoher Thirst-Decay
+                // Hot → high thirst decay
                 rate = 1.0f;
                 rate *= 1.5f;
             } else if (data.temperature <= 34f) {
-                // Kalt → niedriger Thirst-Decay
+                // Cold → low thirst decay
                 rate = 0.25f;
             } else {
                 // Normal
@@ -74,7 +74,7 @@ public class ThirstSystem {
                 rate *= 2.0f; // Thirsty if moving (double)
 
             if (data.hasAnyWound() || data.fracture || data.infectionActive) {
-                rate *= 1.4f; // +40% bei Verletzung/Infektion/Bruch
+                rate *= 1.4f; // +40% with wound/infection/fracture
             }
 
             data.thirst -= (rate / 20.0f) * diff * RATE_MULT;
@@ -123,7 +123,7 @@ public class ThirstSystem {
         player.m_7292_(new MobEffectInstance(effect, dur, amp, false, false, false));
     }
 
-    // ─── Trinkwasser-Handlers ───────────────────────────────────────────────
+    // ─── Drinking handlers ──────────────────────────────────────────────────
 
     public static void onDrinkWaterBottle(Player player, PlayerSurvivalData data) {
         if (!VitalwaneConfig.get().enableThirst)
@@ -147,7 +147,7 @@ public class ThirstSystem {
         data.clamp();
     }
 
-    // ─── Movement-Kontrolle ──────────────────────────────────────────────────
+    // ─── Movement control ───────────────────────────────────────────────────
 
     /** Can't sprint at 20 thirst or below */
     public static boolean shouldDisableSprint(PlayerSurvivalData data) {
