@@ -58,7 +58,7 @@ public class FatigueSystem {
         }
     }
 
-    private static void applyEffect(Player player, net.minecraft.world.effect.MobEffect effect,
+    private static void applyEffect(Player player, MobEffect effect,
                                      int amp, int dur) {
         player.m_7292_(new MobEffectInstance(effect, dur, amp, false, false, false));
     }

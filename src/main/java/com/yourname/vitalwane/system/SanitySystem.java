@@ -39,8 +39,8 @@ public class SanitySystem {
         int skyLight = level.m_45517_(LightLayer.SKY, player.m_20183_());
         boolean isDark = blockLight < 4 && skyLight < 4;
 
-        java.util.List<LivingEntity> nearbyHostiles = level.m_6443_(
-                LivingEntity.class, new net.minecraft.world.phys.AABB(player.m_20183_()).m_82400_(8),
+        List<LivingEntity> nearbyHostiles = level.m_6443_(
+                LivingEntity.class, new AABB(player.m_20183_()).m_82400_(8),
                 e -> e instanceof Enemy);
         int hostileCount = nearbyHostiles.size();
 
@@ -53,25 +53,25 @@ public class SanitySystem {
 
         // Increase conditions
         if (blockLight >= 7) delta += 0.0025f; // bright light
-        java.util.List<net.minecraft.world.entity.npc.Villager> nearbyVillagers = level.m_6443_(
-                net.minecraft.world.entity.npc.Villager.class,
-                new net.minecraft.world.phys.AABB(player.m_20183_()).m_82400_(10),
+        List<Villager> nearbyVillagers = level.m_6443_(
+                Villager.class,
+                new AABB(player.m_20183_()).m_82400_(10),
                 e -> true);
         if (!nearbyVillagers.isEmpty()) {
             delta += 0.0025f; // near villagers
         }
 
-        net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome> biomeKey =
+        ResourceKey<Biome> biomeKey =
                 level.m_204166_(player.m_20183_()).m_203543_().orElse(null);
-        if (biomeKey == net.minecraft.world.level.biome.Biomes.f_48202_
-                || biomeKey == net.minecraft.world.level.biome.Biomes.f_186754_
-                || biomeKey == net.minecraft.world.level.biome.Biomes.f_48157_
-                || biomeKey == net.minecraft.world.level.biome.Biomes.f_48203_) {
+        if (biomeKey == Biomes.f_48202_
+                || biomeKey == Biomes.f_186754_
+                || biomeKey == Biomes.f_48157_
+                || biomeKey == Biomes.f_48203_) {
             delta += 0.09f / 60f; // safe biomes
         }
 
         int armorPieces = 0;
-        for (net.minecraft.world.item.ItemStack armorStack : player.m_150109_().f_35975_) {
+        for (ItemStack armorStack : player.m_150109_().f_35975_) {
             if (!armorStack.m_41619_()) armorPieces++;
         }
         if (armorPieces >= 3) {
@@ -149,7 +149,7 @@ public class SanitySystem {
         }
     }
 
-    private static void applyEffect(Player player, net.minecraft.world.effect.MobEffect effect,
+    private static void applyEffect(Player player, MobEffect effect,
                                      int amplifier, int duration) {
         player.m_7292_(new MobEffectInstance(effect, duration, amplifier, false, false, false));
     }

@@ -90,7 +90,7 @@ public class StaminaSystem {
         }
     }
 
-    private static void applyEffect(Player player, net.minecraft.world.effect.MobEffect effect,
+    private static void applyEffect(Player player, MobEffect effect,
                                      int amplifier, int duration) {
         player.m_7292_(new MobEffectInstance(effect, duration, amplifier, false, false, false));
     }
@@ -102,16 +102,16 @@ public class StaminaSystem {
         data.clamp();
     }
 
-    public static void onToolSwing(Player player, PlayerSurvivalData data, net.minecraft.world.item.ItemStack stack) {
+    public static void onToolSwing(Player player, PlayerSurvivalData data, ItemStack stack) {
         if (!VitalwaneConfig.get().enableStamina) return;
         if (stack == null || stack.m_41619_()) return;
         // Fists — no cost
-        if (stack.m_150930_(net.minecraft.world.item.Items.f_41852_)) return;
+        if (stack.m_150930_(Items.f_41852_)) return;
         // Check if holding digging/melee tool
-        net.minecraft.world.item.Item item = stack.m_41720_();
-        if (item instanceof net.minecraft.world.item.TieredItem
-                || item instanceof net.minecraft.world.item.SwordItem
-                || item instanceof net.minecraft.world.item.TridentItem) {
+        Item item = stack.m_41720_();
+        if (item instanceof TieredItem
+                || item instanceof SwordItem
+                || item instanceof TridentItem) {
             data.stamina -= 3f * VitalwaneConfig.get().diff();
             data.clamp();
         }
@@ -124,9 +124,9 @@ public class StaminaSystem {
         data.clamp();
     }
 
-    public static void onEatFood(Player player, PlayerSurvivalData data, net.minecraft.world.item.ItemStack food) {
+    public static void onEatFood(Player player, PlayerSurvivalData data, ItemStack food) {
         if (!VitalwaneConfig.get().enableStamina) return;
-        if (food.m_150930_(net.minecraft.world.item.Items.f_42787_)) {
+        if (food.m_150930_(Items.f_42787_)) {
             data.stamina += 35f;
         } else if (isCookedFood(food)) {
             data.stamina += 15f;
@@ -134,26 +134,26 @@ public class StaminaSystem {
         data.clamp();
     }
 
-    private static boolean isCookedFood(net.minecraft.world.item.ItemStack stack) {
+    private static boolean isCookedFood(ItemStack stack) {
         if (stack == null || stack.m_41619_()) return false;
-        net.minecraft.world.item.Item item = stack.m_41720_();
-        return item == net.minecraft.world.item.Items.f_42580_
-                || item == net.minecraft.world.item.Items.f_42486_
-                || item == net.minecraft.world.item.Items.f_42582_
-                || item == net.minecraft.world.item.Items.f_42698_
-                || item == net.minecraft.world.item.Items.f_42659_
-                || item == net.minecraft.world.item.Items.f_42530_
-                || item == net.minecraft.world.item.Items.f_42531_
-                || item == net.minecraft.world.item.Items.f_42674_
-                || item == net.minecraft.world.item.Items.f_42406_
-                || item == net.minecraft.world.item.Items.f_42572_
-                || item == net.minecraft.world.item.Items.f_42687_
-                || item == net.minecraft.world.item.Items.f_42502_
-                || item == net.minecraft.world.item.Items.f_42400_
-                || item == net.minecraft.world.item.Items.f_42699_
-                || item == net.minecraft.world.item.Items.f_42734_
-                || item == net.minecraft.world.item.Items.f_42677_
-                || item == net.minecraft.world.item.Items.f_42436_;
+        Item item = stack.m_41720_();
+        return item == Items.f_42580_
+                || item == Items.f_42486_
+                || item == Items.f_42582_
+                || item == Items.f_42698_
+                || item == Items.f_42659_
+                || item == Items.f_42530_
+                || item == Items.f_42531_
+                || item == Items.f_42674_
+                || item == Items.f_42406_
+                || item == Items.f_42572_
+                || item == Items.f_42687_
+                || item == Items.f_42502_
+                || item == Items.f_42400_
+                || item == Items.f_42699_
+                || item == Items.f_42734_
+                || item == Items.f_42677_
+                || item == Items.f_42436_;
     }
 
     public static boolean shouldDisableSprint(PlayerSurvivalData data) {

@@ -237,7 +237,7 @@ public class VitalsScreen extends Screen {
     }
 
     private void renderTooltip(GuiGraphics g, Wound wound, int mouseX, int mouseY) {
-        java.util.List<Component> lines = new ArrayList<>();
+        List<Component> lines = new ArrayList<>();
         String typeName = switch (wound.type) {
             case BITE -> "Bite Wound";
             case PIERCE -> "Pierce Wound";
