@@ -1,5 +1,7 @@
 package com.yourname.vitalwane.item;
 
+import com.yourname.vitalwane.system.WoundSystem;
+
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -32,13 +34,13 @@ public class ModItems {
             () -> new CanteenItem(new Item.Properties().m_41487_(1)));
 
     public static final RegistryObject<Item> BURN_OINTMENT = ITEMS.register("burn_ointment",
-            () -> new MedicalItem(new Item.Properties().m_41487_(16), "burn_ointment", 60));
+            () -> new MedicalItem(new Item.Properties().m_41487_(16), "burn_ointment", WoundSystem.BURN_OINTMENT_CAST));
 
     public static final RegistryObject<Item> ANTIDOTE = ITEMS.register("antidote",
-            () -> new MedicalItem(new Item.Properties().m_41487_(16), "antidote", 80));
+            () -> new MedicalItem(new Item.Properties().m_41487_(16), "antidote", WoundSystem.ANTIDOTE_CAST));
 
     public static final RegistryObject<Item> FIRST_AID_KIT = ITEMS.register("first_aid_kit",
-            () -> new MedicalItem(new Item.Properties().m_41487_(8), "first_aid", 120));
+            () -> new MedicalItem(new Item.Properties().m_41487_(8), "first_aid", WoundSystem.FIRST_AID_CAST));
 
     public static final RegistryObject<Item> ENERGY_BAR = ITEMS.register("energy_bar",
             () -> new EnergyBarItem(new Item.Properties().m_41487_(16)));

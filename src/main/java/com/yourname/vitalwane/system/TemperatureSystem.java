@@ -200,7 +200,7 @@ public class TemperatureSystem {
         if (affected) {
             float change = tempDelta * diff * env * RATE_MULT;
             if (change < 0f) {
-                change *= 0.2f; // Cooling is scaled to 20%
+                change *= COLD_RATE_MULT; // Cooling is scaled to 20%
             }
             data.temperature += change;
         } else {

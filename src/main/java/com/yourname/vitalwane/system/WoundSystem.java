@@ -89,18 +89,18 @@ public class WoundSystem {
                 w.infectionTimer++;
                 if (w.infectionTimer >= STAGE_EARLY_DURATION) {
                     w.infected = true;
-                    w.infectionStage = 1;
+                    w.infectionStage = Wound.STAGE_EARLY;
                     w.infectionStageTimer = 0;
                     data.infectionActive = true;
                 }
             }
             if (w.infected) {
                 w.infectionStageTimer++;
-                if (w.infectionStage == 1 && w.infectionStageTimer >= STAGE_EARLY_DURATION) {
-                    w.infectionStage = 2;
+                if (w.infectionStage == Wound.STAGE_EARLY && w.infectionStageTimer >= STAGE_EARLY_DURATION) {
+                    w.infectionStage = Wound.STAGE_WORSENING;
                     w.infectionStageTimer = 0;
-                } else if (w.infectionStage == 2 && w.infectionStageTimer >= STAGE_WORSENING_DURATION) {
-                    w.infectionStage = 3;
+                } else if (w.infectionStage == Wound.STAGE_WORSENING && w.infectionStageTimer >= STAGE_WORSENING_DURATION) {
+                    w.infectionStage = Wound.STAGE_CRITICAL;
                     w.infectionStageTimer = 0;
                 }
                 if (w.infectionStage > maxInfectionStage) {
@@ -142,7 +142,7 @@ public class WoundSystem {
             int slownessAmp = maxInfectionStage - 1;
             int weaknessAmp = maxInfectionStage - 1;
             int miningAmp = maxInfectionStage - 1;
-            int hungerAmp = maxInfectionStage >= 3 ? 1 : 0;
+            int hungerAmp = maxInfectionStage >= Wound.STAGE_CRITICAL ? 1 : 0;
 
             applyEffect(player, MobEffects.f_19597_, slownessAmp, 40); // Slowness
             applyEffect(player, MobEffects.f_19613_, weaknessAmp, 40); // Weakness
@@ -150,7 +150,7 @@ public class WoundSystem {
             if (hungerAmp > 0) applyEffect(player, MobEffects.f_19612_, hungerAmp, 40); // Hunger
 
             // Fever
-            float tempPerTick = maxInfectionStage >= 3 ? 0.0016666667f : 0.00083333335f;
+            float tempPerTick = maxInfectionStage >= Wound.STAGE_CRITICAL ? 0.0016666667f : 0.00083333335f;
             if (data.temperature < 38.0f) data.temperature = 38.0f;
             else if (data.temperature < 42.0f) {
                 data.temperature += tempPerTick;
@@ -162,7 +162,7 @@ public class WoundSystem {
             data.thirst -= 0.025f * drainMult * diff;
 
             // Stage 3 risk: random chance of damage
-            if (maxInfectionStage >= 3 && RANDOM.nextInt(100) == 0) {
+            if (maxInfectionStage >= Wound.STAGE_CRITICAL && RANDOM.nextInt(100) == 0) {
                 data.isWoundDamageTick = true;
                 data.vitalwaneDeathCause = "infection";
                 player.m_6469_(player.m_269291_().m_269264_(), 1.0f);
@@ -175,7 +175,7 @@ public class WoundSystem {
                 if (!w.isFullyTreated()) { allTreated = false; break; }
             }
             if (allTreated && data.infectionRemainingTimer <= 0) {
-                data.infectionRemainingTimer = maxInfectionStage >= 3 ? 4800 : 2400;
+                data.infectionRemainingTimer = maxInfectionStage >= Wound.STAGE_CRITICAL ? 4800 : 2400;
             }
         }
 
@@ -277,10 +277,10 @@ public class WoundSystem {
                 case "burn_ointment" -> w.burnOintmentApplied = true;
                 case "antidote" -> {
                     w.poisonCleansed = true;
-                    if (w.infected && w.infectionStage > 1) {
+                    if (w.infected && w.infectionStage > Wound.STAGE_EARLY) {
                         w.infectionStage--;
                         w.infectionStageTimer = 0;
-                    } else if (w.infected && w.infectionStage == 1) {
+                    } else if (w.infected && w.infectionStage == Wound.STAGE_EARLY) {
                         w.infected = false;
                         w.infectionStage = 0;
                         w.infectionTimer = 0;

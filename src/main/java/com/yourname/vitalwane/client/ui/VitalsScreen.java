@@ -18,6 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.joml.Quaternionf;
+import org.lwjgl.glfw.GLFW;
 
 public class VitalsScreen extends Screen {
 
@@ -308,10 +309,10 @@ public class VitalsScreen extends Screen {
 
     @Override public boolean m_7043_() { return false; }
 
-    // Escape (256) or V (86) closes the screen
+    // Escape or V closes the screen
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 || keyCode == 86) { m_7379_(); return true; }
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == GLFW.GLFW_KEY_V) { m_7379_(); return true; }
         return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
