@@ -71,9 +71,7 @@ public class ClientEffectsHandler {
 
     private static void playFakeMobSound(LocalPlayer player) {
         // Pick a sound to play at a random offset
-        SoundEvent sound;
-        int choice = RANDOM.nextInt(6);
-        sound = switch (choice) {
+        SoundEvent sound = switch (RANDOM.nextInt(6)) {
             case 0 -> SoundEvents.f_12598_;
             case 1 -> SoundEvents.f_12423_;
             case 2 -> SoundEvents.f_12432_;

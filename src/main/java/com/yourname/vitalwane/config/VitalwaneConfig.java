@@ -76,9 +76,9 @@ public class VitalwaneConfig {
     public transient boolean disableMilkClearModEffects = true;
 
     /** Shortcut for difficultyMultiplier */
-    public float diff() { return (float) difficultyMultiplier; }
+    public float diff() { return difficultyMultiplier; }
     /** Shortcut for environmentalMultiplier */
-    public float env() { return (float) environmentalMultiplier; }
+    public float env() { return environmentalMultiplier; }
 
     // ==================== Load / Save ====================
     public static VitalwaneConfig get() {

@@ -44,7 +44,7 @@ public class SanitySystem {
                 e -> e instanceof Enemy);
         int hostileCount = nearbyHostiles.size();
 
-        float delta = -0.00083333335f; // base drain
+        float delta = -0.05f / 60f; // base drain
 
         // Decrease conditions
         if (isDark) delta -= 0.005f; // darkness

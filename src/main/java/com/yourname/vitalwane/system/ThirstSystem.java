@@ -56,12 +56,11 @@ public class ThirstSystem {
             // Moving → no decay
         } else if (!inRain) {
             // Decay (not in rain)
-            float rate = 0f;
+            float rate;
 
             if (data.temperature >= 40f) {
                 // Hot → high thirst decay
-                rate = 1.0f;
-                rate *= 1.5f;
+                rate = 1.5f;
             } else if (data.temperature <= 34f) {
                 // Cold → low thirst decay
                 rate = 0.25f;

@@ -150,7 +150,7 @@ public class WoundSystem {
             if (hungerAmp > 0) applyEffect(player, MobEffects.f_19612_, hungerAmp, 40); // Hunger
 
             // Fever
-            float tempPerTick = maxInfectionStage >= Wound.STAGE_CRITICAL ? 0.0016666667f : 0.00083333335f;
+            float tempPerTick = maxInfectionStage >= Wound.STAGE_CRITICAL ? 0.1f / 60f : 0.05f / 60f;
             if (data.temperature < 38.0f) data.temperature = 38.0f;
             else if (data.temperature < 42.0f) {
                 data.temperature += tempPerTick;

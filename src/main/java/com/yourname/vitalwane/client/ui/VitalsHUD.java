@@ -26,7 +26,6 @@ public class VitalsHUD {
         if (client.f_91066_.f_92062_)  return;
 
         PlayerSurvivalData data = ClientVitalCache.data;
-        int sw = client.m_91268_().m_85445_();
         int sh = client.m_91268_().m_85446_();
 
         int x = 10;
