@@ -264,8 +264,7 @@ public class WoundSystem {
             if (data.fracture) {
                 data.splintApplied = true;
                 data.fractureHealTimer = 2400;
-                ItemStack splint = player.m_21120_(data.medicalCastHand != null ? data.medicalCastHand : InteractionHand.MAIN_HAND);
-                if (!splint.m_41619_() && !player.m_150110_().f_35937_) splint.m_41774_(1);
+                consumeCastItem(player, data);
             }
         } else if (target >= 0 && target < data.wounds.size()) {
             Wound w = data.wounds.get(target);
@@ -319,11 +318,7 @@ public class WoundSystem {
 
             // Consume item
             if (!"arrow_pull".equals(item)) {
-                InteractionHand hand = data.medicalCastHand != null ? data.medicalCastHand : InteractionHand.MAIN_HAND;
-                ItemStack stack = player.m_21120_(hand);
-                if (!stack.m_41619_() && !player.m_150110_().f_35937_) {
-                    stack.m_41774_(1);
-                }
+                consumeCastItem(player, data);
                 // Force hand animation to reset
                 player.m_5810_();
             }
@@ -331,6 +326,15 @@ public class WoundSystem {
 
         data.cancelMedicalCast();
         data.medicalCooldown = 100;
+    }
+
+    /** Uses up one of the item in the cast's hand, unless in creative. */
+    private static void consumeCastItem(Player player, PlayerSurvivalData data) {
+        InteractionHand hand = data.medicalCastHand != null ? data.medicalCastHand : InteractionHand.MAIN_HAND;
+        ItemStack stack = player.m_21120_(hand);
+        if (!stack.m_41619_() && !player.m_150110_().f_35937_) {
+            stack.m_41774_(1);
+        }
     }
 
     public static void onEntityDamage(Player player, PlayerSurvivalData data,
