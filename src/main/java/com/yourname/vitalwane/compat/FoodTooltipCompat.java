@@ -129,8 +129,8 @@ public class FoodTooltipCompat {
 
     public static float[] getRestoration(ItemStack stack) {
         String itemId = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).toString();
-        if (!stack.m_41614_() && !FOOD_RESTORATION.containsKey(itemId)) return null;
         float[] result = FOOD_RESTORATION.get(itemId);
+        if (result == null && !stack.m_41614_()) return null;
         if (result == null) {
             // Generic fallback based on food values
             FoodProperties food = stack.m_41720_().m_41473_();
